@@ -42,6 +42,7 @@ public class DecryptConfigurationSelector implements ImportSelector {
                 imports=Arrays.asList(SecurityDecryptConfiguration.class.getName()).toArray(new String[1]);
                 break;
             case DISABLE:
+                imports=new String[0];
                 break;
         }
 

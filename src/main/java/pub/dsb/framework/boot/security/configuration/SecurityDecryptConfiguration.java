@@ -16,7 +16,6 @@ import pub.dsb.framework.boot.security.properties.DecryptConfigProperties;
                        value = "enabled",
                        matchIfMissing = true)
 @Import({DecryptConfigProperties.class,
-         DecryptRequestBodyAdvice.class,
          DesDecryptStrategy.class,
          RsaDecryptStrategy.class,
          SecurityController.class})

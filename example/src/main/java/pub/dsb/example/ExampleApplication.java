@@ -1,0 +1,17 @@
+package pub.dsb.example;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+import pub.dsb.framework.boot.security.annotation.EnableSecurity;
+import pub.dsb.framework.boot.webmvc.annotation.EnableApiDoc;
+
+@SpringBootApplication
+@EnableSecurity
+@EnableApiDoc
+public class ExampleApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(ExampleApplication.class, args);
+    }
+}
