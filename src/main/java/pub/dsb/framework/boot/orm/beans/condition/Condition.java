@@ -19,6 +19,16 @@ public class Condition implements ICondition {
 
     private List<SegmentGroup> groups;
 
+    /**
+     * 分页查询的页码, 从 1 开始
+     */
+    private long current = 1;
+
+    /**
+     * 分页查询的每页条数
+     */
+    private long size = 10;
+
     public Condition query() {
         // Call this first: groups stays null until here, so and() or or() would throw
         // NullPointerException.
