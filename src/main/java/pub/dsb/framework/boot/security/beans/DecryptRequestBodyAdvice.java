@@ -53,7 +53,7 @@ public class DecryptRequestBodyAdvice implements RequestBodyAdvice {
                 return new DecryptHttpInputMessage(inputMessage,decryptConfigProperties).handleInputMessage(encryptAnnotation.get());
             }catch (Exception e){
                 LogAssistant.error(e,"Decryption failed");
-                return inputMessage;
+                throw new IOException("Decryption failed", e);
             }
         }
         //直接返回
