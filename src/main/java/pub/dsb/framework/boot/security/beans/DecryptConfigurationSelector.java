@@ -25,7 +25,7 @@ public class DecryptConfigurationSelector implements ImportSelector {
                     importingClassMetadata.getClassName()));
         }
 
-        DecryptModeEnum adviceMode = (DecryptModeEnum) attributes.getEnum(DEFAULT_ADVICE_MODE_ATTRIBUTE_NAME);
+        DecryptModeEnum adviceMode = attributes.getEnum(DEFAULT_ADVICE_MODE_ATTRIBUTE_NAME);
         String[] imports = this.selectImports(adviceMode);
         if (imports == null) {
             throw new IllegalArgumentException("Unknown AdviceMode: " + adviceMode);
