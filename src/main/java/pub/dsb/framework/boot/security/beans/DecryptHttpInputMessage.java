@@ -57,7 +57,6 @@ public class DecryptHttpInputMessage implements HttpInputMessage {
     private String doDecrypt(String content, DecryptTypeEnum decryptTypeEnum) throws Exception {
 
         IDecryptStrategy decryptStrategy=null;
-        String decryptText="";
         switch (decryptTypeEnum){
             case RSA:
                 decryptStrategy=ApplicationContextExt.getBean(RsaDecryptStrategy.class);
