@@ -45,7 +45,7 @@ public class SwaggerDocketConfiguration implements BeanFactoryAware {
 
     @Bean
     public List<Docket> registerDocket(SwaggerProperties swaggerProperties) {
-        ConfigurableBeanFactory configurableBeanFactory = ((ConfigurableBeanFactory) beanFactory);
+        ConfigurableBeanFactory configurableBeanFactory = (ConfigurableBeanFactory) beanFactory;
         List<Docket> beans = new ArrayList<>();
         List<SwaggerProperties.ApiGroup> apiGroups = swaggerProperties.getApiGroups();
         if (CollectionUtils.isNotEmpty(apiGroups)) {
