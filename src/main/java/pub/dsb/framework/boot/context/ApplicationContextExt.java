@@ -9,7 +9,7 @@ public class ApplicationContextExt implements ApplicationContextAware {
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         // Kept in a static field so code outside Spring can look up beans.
-        ApplicationContextProxy.proxy = applicationContext;
+        ApplicationContextProxy.applicationContext = applicationContext;
     }
 
     /* -------- 导出  -------- */
@@ -22,12 +22,12 @@ public class ApplicationContextExt implements ApplicationContextAware {
 
     static class ApplicationContextProxy {
 
-        static ApplicationContext proxy;
+        static ApplicationContext applicationContext;
 
         public static <T> T getBean(Class<T> clazz) {
             // Throws NullPointerException if called before Spring has called
             // setApplicationContext.
-            return proxy.getBean(clazz);
+            return applicationContext.getBean(clazz);
         }
 
     }
